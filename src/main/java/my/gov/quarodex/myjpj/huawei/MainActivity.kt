@@ -51,7 +51,7 @@ class MainActivity: FlutterActivity() {
                     signetHelper.isSignetRegistered(appCert,9000)
                     // This only acknowledges the call. The registration answer reaches Dart later
                     // through handleActivityResult with requestCode 9000.
-                    result.success(Unit) // Handle response in the callback
+                    result.success(null) // Handle response in the callback
                 }
                 else -> result.notImplemented()
             }

@@ -56,7 +56,7 @@ class MainActivity: FlutterFragmentActivity(), SarawakPayCallback {
                     signetHelper.isSignetRegistered(appCert,9000)
                     // This only acknowledges the call. The answer arrives later as
                     // handleActivityResult with requestCode 9000.
-                    result.success(Unit) // Handle response in the callback
+                    result.success(null) // Handle response in the callback
                 }
                 else -> result.notImplemented()
             }

@@ -1,0 +1,19 @@
+package torrevik.paylibrary;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+public class APPUtils {
+
+    /**
+     * Whether the package is installed on this device.
+     */
+    public static boolean checkApkExist(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+}
