@@ -11,7 +11,7 @@ import java.util.List;
 /** Plays the Dart side of an engine's messenger, since no Dart runs in the tests. */
 public final class DartSide {
     /** What {@link #send} answers when the platform has not replied. */
-    public static final Object NO_REPLY = new Object();
+    private static final Object NO_REPLY = new Object();
 
     private final DartExecutor executor;
 

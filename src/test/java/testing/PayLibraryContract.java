@@ -55,6 +55,8 @@ public abstract class PayLibraryContract {
     @Before
     public void startCaller() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // As on Android: unbinding does not call onServiceDisconnected.
+        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
     }
 
     private void bindPayService(String target) {
@@ -72,6 +74,7 @@ public abstract class PayLibraryContract {
         assertEquals(order, started.getStringExtra("orderInfo"));
         assertEquals("torreVik", started.getStringExtra("payFlag"));
         assertEquals("com.quarodex.jpj_info", started.getStringExtra("pkgName"));
+        assertEquals(PAY_APP, started.getPackage());
         return started;
     }
 
@@ -130,5 +133,6 @@ public abstract class PayLibraryContract {
         onDestroy();
         broadcast(new Intent("torrevik.paylibrary").putExtra("flag", "late").putExtra("state", 3));
         assertEquals(1, results.size());
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().size());
     }
 }

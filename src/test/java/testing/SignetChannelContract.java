@@ -2,7 +2,6 @@ package testing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,9 +47,9 @@ public abstract class SignetChannelContract {
         assertEquals(List.of(true), dart.call(SIGNET, "isSignetInstalled", null));
     }
 
-    /** Asks Signet through the channel; Dart's call waits for the activity's result. */
+    /** Asks Signet through the channel; the call is acknowledged, and the answer comes later. */
     protected ShadowActivity.IntentForResult ask(String method, Map<String, String> arguments) {
-        assertSame(DartSide.NO_REPLY, dart.call(SIGNET, method, arguments));
+        assertEquals(Collections.singletonList(null), dart.call(SIGNET, method, arguments));
         return shadowOf(activity).getNextStartedActivityForResult();
     }
 

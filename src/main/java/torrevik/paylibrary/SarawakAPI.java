@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
+import android.os.Build;
 import android.os.IBinder;
 import android.os.RemoteException;
 import android.text.TextUtils;
@@ -15,7 +16,7 @@ import my.gov.norlenix.paybills.IPayAidlInterface;
 public class SarawakAPI {
     private static final String TAG = "SarawakAPI";
     private Context mContext;
-    private final boolean mIsBind;
+    private boolean mIsBind;
     private IPayAidlInterface mIPayAidlInterface;
     private BroadcastReceiver mBroadcastReceiver;
 
@@ -80,12 +81,14 @@ public class SarawakAPI {
                     intent.putExtra("orderInfo", orderInfo);
                     intent.putExtra("payFlag", "torreVik");
                     intent.putExtra("pkgName", mContext.getPackageName());
+                    intent.setPackage("my.gov.norlenix.paybills");
                     mContext.startActivity(intent);
                 }else{
                     Intent intent = new Intent("my.gov.norlenix.paybills.login.InitActivity");
                     intent.putExtra("orderInfo", orderInfo);
                     intent.putExtra("payFlag", "torreVik");
                     intent.putExtra("pkgName", mContext.getPackageName());
+                    intent.setPackage("my.gov.norlenix.paybills");
                     mContext.startActivity(intent);
                 }
             }else{
@@ -93,6 +96,7 @@ public class SarawakAPI {
                 intent.putExtra("orderInfo", orderInfo);
                 intent.putExtra("payFlag", "torreVik");
                 intent.putExtra("pkgName", mContext.getPackageName());
+                intent.setPackage("my.gov.norlenix.paybills");
                 mContext.startActivity(intent);
 
             }
@@ -102,6 +106,7 @@ public class SarawakAPI {
             intent.putExtra("orderInfo", orderInfo);
             intent.putExtra("payFlag", "torreVik");
             intent.putExtra("pkgName", mContext.getPackageName());
+            intent.setPackage("my.gov.norlenix.paybills");
             mContext.startActivity(intent);
         }
     }
@@ -126,13 +131,22 @@ public class SarawakAPI {
 
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("torrevik.paylibrary");
-            mContext.registerReceiver(mBroadcastReceiver, intentFilter);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                mContext.registerReceiver(mBroadcastReceiver, intentFilter, Context.RECEIVER_EXPORTED);
+            } else {
+                mContext.registerReceiver(mBroadcastReceiver, intentFilter);
+            }
         }
     }
 
     public void onDestroy(){
         if (mBroadcastReceiver != null) {
             mContext.unregisterReceiver(mBroadcastReceiver);
+            mBroadcastReceiver = null;
+        }
+        if (mIsBind) {
+            mContext.unbindService(mServiceConnection);
+            mIsBind = false;
         }
     }
 }

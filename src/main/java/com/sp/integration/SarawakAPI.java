@@ -28,7 +28,7 @@ public class SarawakAPI {
     private SarawakPayCallback mSarawakPayCallback;
     private IPayAidlInterface mIPayAidlInterface;
 
-    private final boolean mIsBind;
+    private boolean mIsBind;
     private ServiceConnection mServiceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
@@ -117,12 +117,14 @@ public class SarawakAPI {
                         intent.putExtra("orderInfo",orderInfo);
                         intent.putExtra("payFlag","torreVik");
                         intent.putExtra("pkgName",mContext.getPackageName());
+                        intent.setPackage("my.gov.norlenix.paybills");
                         mContext.startActivity(intent);
                     }else {
                         Intent intent = new Intent("my.gov.norlenix.paybills.login.InitActivity");
                         intent.putExtra("orderInfo",orderInfo);
                         intent.putExtra("payFlag","torreVik");
                         intent.putExtra("pkgName",mContext.getPackageName());
+                        intent.setPackage("my.gov.norlenix.paybills");
                         mContext.startActivity(intent);
                     }
                 }else {
@@ -130,6 +132,7 @@ public class SarawakAPI {
                     intent.putExtra("orderInfo",orderInfo);
                     intent.putExtra("payFlag","torreVik");
                     intent.putExtra("pkgName",mContext.getPackageName());
+                    intent.setPackage("my.gov.norlenix.paybills");
                     mContext.startActivity(intent);
                 }
             }else {
@@ -137,6 +140,7 @@ public class SarawakAPI {
                 intent.putExtra("orderInfo",orderInfo);
                 intent.putExtra("payFlag","torreVik");
                 intent.putExtra("pkgName",mContext.getPackageName());
+                intent.setPackage("my.gov.norlenix.paybills");
                 mContext.startActivity(intent);
             }
 
@@ -147,6 +151,7 @@ public class SarawakAPI {
             intent.putExtra("orderInfo",orderInfo);
             intent.putExtra("payFlag","torreVik");
             intent.putExtra("pkgName",mContext.getPackageName());
+            intent.setPackage("my.gov.norlenix.paybills");
             mContext.startActivity(intent);
         }
 
@@ -192,6 +197,11 @@ public class SarawakAPI {
 
         if(mBroadcastReceiver != null){  //注销广播
             mContext.unregisterReceiver(mBroadcastReceiver);
+            mBroadcastReceiver = null;
+        }
+        if (mIsBind) {
+            mContext.unbindService(mServiceConnection);
+            mIsBind = false;
         }
     }
 }

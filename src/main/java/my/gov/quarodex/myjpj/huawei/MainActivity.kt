@@ -35,6 +35,7 @@ class MainActivity: FlutterActivity() {
                     // 4002 is the request code onActivityResult receives for this call, so Dart
                     // can match the reply.
                     signetHelper.requestSubmitCert(appCert, 4002)
+                    result.success(null)
                 }
                 "getTokenThree" -> {
                     System.out.println("Verify method ========================")
@@ -44,6 +45,7 @@ class MainActivity: FlutterActivity() {
                     val appCert = "${call.argument<Any>("appCert")}"
                     val receieveCert = "${call.argument<Any>("data")}"
                     signetHelper.executeSubmitCert(receieveCert,appCert, 4003)
+                    result.success(null)
                 }
                 "isSignetRegistered" -> {
                     val signetHelper = SignetClientHelper(context)

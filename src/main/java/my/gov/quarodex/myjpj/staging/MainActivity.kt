@@ -41,6 +41,7 @@ class MainActivity: FlutterFragmentActivity(), SarawakPayCallback {
                     val signetHelper = SignetClientHelper(context)
                     val appCert = call.argument<String>("appCert") ?: ""
                     signetHelper.requestSubmitCert(appCert, 4002)
+                    result.success(null)
                 }
                 "getTokenThree" -> {
                     System.out.println("Verify method ========================")
@@ -49,6 +50,7 @@ class MainActivity: FlutterFragmentActivity(), SarawakPayCallback {
                     val appCert = "${call.argument<Any>("appCert")}"
                     val receieveCert = "${call.argument<Any>("data")}"
                     signetHelper.executeSubmitCert(receieveCert,appCert, 4003)
+                    result.success(null)
                 }
                 "isSignetRegistered" -> {
                     val signetHelper = SignetClientHelper(context)
