@@ -43,8 +43,8 @@ class MainActivity: FlutterActivity() {
                     // Interpolation turns a missing argument into the text "null", not the "" used
                     // by the other branches.
                     val appCert = "${call.argument<Any>("appCert")}"
-                    val receieveCert = "${call.argument<Any>("data")}"
-                    signetHelper.executeSubmitCert(receieveCert,appCert, 4003)
+                    val receiveCert = "${call.argument<Any>("data")}"
+                    signetHelper.executeSubmitCert(receiveCert,appCert, 4003)
                     result.success(null)
                 }
                 "isSignetRegistered" -> {

@@ -48,8 +48,8 @@ class MainActivity: FlutterFragmentActivity(), SarawakPayCallback {
                     val signetHelper = SignetClientHelper(context)
                     // Interpolation turns a missing argument into the text "null".
                     val appCert = "${call.argument<Any>("appCert")}"
-                    val receieveCert = "${call.argument<Any>("data")}"
-                    signetHelper.executeSubmitCert(receieveCert,appCert, 4003)
+                    val receiveCert = "${call.argument<Any>("data")}"
+                    signetHelper.executeSubmitCert(receiveCert,appCert, 4003)
                     result.success(null)
                 }
                 "isSignetRegistered" -> {
@@ -123,12 +123,12 @@ class MainActivity: FlutterFragmentActivity(), SarawakPayCallback {
                     }
                 }
                 "spayCreateOrder2" -> {
-                    val res = call.argument<String>("orderInfo") ?: "";
+                    val orderInfo = call.argument<String>("orderInfo") ?: "";
                     // Uses a fresh SarawakAPI instead of mFactory and sends with no empty check,
                     // so a missing orderInfo is sent as "".
                     val pay = SarawakAPI(this@MainActivity)
-                    pay.sendReq(res, this@MainActivity)
-                    result.success("spay method received param: " + res)
+                    pay.sendReq(orderInfo, this@MainActivity)
+                    result.success("spay method received param: " + orderInfo)
                 }
                 "isMyDidInstalled" -> {
                     // Same check as isSignetInstalled on the Signet channel, exposed here under
